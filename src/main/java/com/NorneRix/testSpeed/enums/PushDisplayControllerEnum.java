@@ -58,10 +58,9 @@ public enum PushDisplayControllerEnum {
 
                     // at most once per day, between 10:00 and 20:00
                     if(startTimeMilli < currentDate && currentDate < finishTimeMilli) {
-                        // Dividing by 86400000 (ms per day) gives whole UTC day numbers, e.g.
-                        // 90000000 / 86400000 = 1. The hour window uses local time, but the day
-                        // boundary falls at UTC midnight.
-                        if (lastImpressionDate / 86400000L < currentDate / 86400000L) {
+                        // Impressions only happen inside the window, so one before today's
+                        // local 10:00 was on an earlier local day.
+                        if (lastImpressionDate < startTimeMilli) {
                             SharedPreferencesFile.setLastImpressionDate(currentDate);
                             return true;
                         }

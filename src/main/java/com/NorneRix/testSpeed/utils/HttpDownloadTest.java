@@ -22,7 +22,7 @@ public class HttpDownloadTest extends Thread {
 	 * Rounds half-up, so 3.14159 with 2 places gives 3.14. NaN or infinity, as from a zero elapsed
 	 * time, makes BigDecimal throw and yields 0.
 	 */
-	private float round(double value, int places) {
+	static float round(double value, int places) {
 	    if (places < 0) throw new IllegalArgumentException();                                 
 
 	    try {

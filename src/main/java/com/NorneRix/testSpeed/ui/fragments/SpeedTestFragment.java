@@ -763,6 +763,9 @@ public class SpeedTestFragment extends BaseFragment {
                                     Bundle bundle = new Bundle();
                                     // Any type other than WIFI is reported as "Mobile network".
                                     bundle.putString("CONNECTION_TYPE", typeInternetConnection == TypeInternetConnectionEnum.WIFI ? "Wifi" : "Mobile network");
+                                    if (typeInternetConnection == TypeInternetConnectionEnum.WIFI) {
+                                        bundle.putString("NETWORK_NAME", InternetUtils.getNameCurrentWiFi(mListenerActivity));
+                                    }
                                     // Ping is formatted here, while download and upload are taken
                                     // from the text views. All three are therefore the last values
                                     // shown, in the "#.#" format.
