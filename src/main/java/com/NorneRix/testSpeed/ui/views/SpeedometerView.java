@@ -158,17 +158,17 @@ public class SpeedometerView extends View {
         mPaintArc.setColor(mColorValue);
         canvas.drawArc(mArcBounds, START_ANGLE, SWEEP_ANGLE * fraction, false, mPaintArc);
 
+        mPaintText.setTextAlign(Paint.Align.CENTER);
+        if (mStagePerformanceSpeed == StagePerformanceSpeed.START) {
+            drawText(canvas, getContext().getString(R.string.title_start), cx, cy + size / 20f, size / 7f, mColorTextStartBtn);
+            return;
+        }
         // needle from the centre towards the value
         mPaintArc.setStrokeWidth(stroke / 3f);
         double radians = Math.toRadians(angle);
         canvas.drawLine(cx, cy, cx + (float) Math.cos(radians) * radius * 0.8f,
                 cy + (float) Math.sin(radians) * radius * 0.8f, mPaintArc);
 
-        mPaintText.setTextAlign(Paint.Align.CENTER);
-        if (mStagePerformanceSpeed == StagePerformanceSpeed.START) {
-            drawText(canvas, getContext().getString(R.string.title_start), cx, cy + size / 20f, size / 7f, mColorTextStartBtn);
-            return;
-        }
         drawText(canvas, getContext().getString(R.string.title_speed), cx, cy - size / 6f, size / 16f, mColorTextTitleSpeed);
         drawText(canvas, mDecimalFormat.format(mValue), cx, cy + size / 20f, size / 7f, mColorTextCurrentValueSpeed);
         drawText(canvas, getContext().getString(R.string.units_speed), cx, cy + size / 7f, size / 16f, mColorTextUnits);
