@@ -1,10 +1,9 @@
 package com.NorneRix.testSpeed.utils;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +17,8 @@ import java.util.regex.Pattern;
  */
 public class GetSpeedTestHostsHandler extends Thread {
 
+    private static final Pattern CLIENT = Pattern.compile("<client [^>]*>");
+    private static final Pattern SERVER = Pattern.compile("<server [^>]*>");
     private static final Pattern ATTRIBUTE = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
     // index -> upload url of the server
@@ -26,7 +27,7 @@ public class GetSpeedTestHostsHandler extends Thread {
     private HashMap<Integer, List<String>> mapValue = new HashMap<>();
     private double selfLat = 0.0;
     private double selfLon = 0.0;
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     public HashMap<Integer, String> getMapKey() {
         return mapKey;
@@ -52,29 +53,20 @@ public class GetSpeedTestHostsHandler extends Thread {
     public void run() {
         String baseUrl = System.getProperty("speedtest.url", "http://www.speedtest.net/");
         try {
-            HashMap<String, String> client = null;
-            for (String line : readLines(baseUrl + "speedtest-config.php")) {
-                if (line.contains("<client ")) {
-                    client = attributes(line);
-                    break;
-                }
-            }
-            if (client == null) {
+            Matcher client = CLIENT.matcher(read(baseUrl + "speedtest-config.php"));
+            if (!client.find()) {
                 return;
             }
-            selfLat = Double.parseDouble(client.get("lat"));
-            selfLon = Double.parseDouble(client.get("lon"));
+            HashMap<String, String> self = attributes(client.group());
+            selfLat = Double.parseDouble(self.get("lat"));
+            selfLon = Double.parseDouble(self.get("lon"));
 
-            int index = 0;
-            for (String line : readLines(baseUrl + "speedtest-servers-static.php")) {
-                if (!line.contains("<server ")) {
-                    continue;
-                }
-                HashMap<String, String> server = attributes(line);
+            Matcher servers = SERVER.matcher(read(baseUrl + "speedtest-servers-static.php"));
+            for (int index = 0; servers.find(); index++) {
+                HashMap<String, String> server = attributes(servers.group());
                 mapKey.put(index, server.get("url"));
                 mapValue.put(index, Arrays.asList(server.get("lat"), server.get("lon"), server.get("name"),
                         server.get("country"), server.get("cc"), server.get("sponsor"), server.get("host")));
-                index++;
             }
             finished = true;
         } catch (Exception e) {
@@ -82,17 +74,17 @@ public class GetSpeedTestHostsHandler extends Thread {
         }
     }
 
-    private static List<String> readLines(String address) throws Exception {
+    private static String read(String address) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
-            List<String> lines = new ArrayList<>();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                lines.add(line);
+        try (InputStream inputStream = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int len; (len = inputStream.read(buffer)) != -1; ) {
+                body.write(buffer, 0, len);
             }
-            return lines;
+            return body.toString("UTF-8");
         } finally {
             connection.disconnect();
         }

@@ -12,13 +12,13 @@ public class HttpUploadTest extends Thread {
 
     private static final int COUNT_HANDLERS = 4;
 
-    static double uploadedKByte = 0;
+    static volatile double uploadedKByte = 0;
 
     private String fileURL;
     private long startTime;
     private float instantUploadRate = 0;
     private float finalUploadRate = 0;
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     public HttpUploadTest(String url) {
         fileURL = url;

@@ -19,7 +19,7 @@ public class PingTest extends Thread {
     private int count;
     private float instantRtt = 0;
     private float avgRtt = 0;
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     public PingTest(String host, int count) {
         this.host = host;
