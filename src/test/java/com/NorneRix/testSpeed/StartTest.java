@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.NorneRix.testSpeed.services.NetworkService;
 import com.NorneRix.testSpeed.ui.activities.MainActivity;
+import com.NorneRix.testSpeed.ui.fragments.LoadingScreenFragment;
 import com.NorneRix.testSpeed.ui.fragments.SpeedTestFragment;
 import com.NorneRix.testSpeed.utils.SharedPreferencesFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,7 +38,9 @@ public class StartTest {
     assertEquals(NetworkService.class.getName(),
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
-    MainActivity activity = TestApp.startApp();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertTrue(TestApp.currentFragment(activity) instanceof LoadingScreenFragment);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
     assertEquals(1, SharedPreferencesFile.getCountStart());
     assertTrue(ShadowDialog.getLatestDialog().isShowing());

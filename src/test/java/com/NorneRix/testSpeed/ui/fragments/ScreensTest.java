@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
@@ -89,7 +90,7 @@ public class ScreensTest {
 
     assertEquals(1, SharedPreferencesFile.getCurrentNumberTheme());
     assertEquals(Integer.valueOf(1), ThemeEnum.getLiveDataTheme().getValue());
-    assertEquals(colorNavigation, ((android.graphics.drawable.ColorDrawable)
+    assertEquals(colorNavigation, ((ColorDrawable)
         activity.findViewById(R.id.bottom_navigation).getBackground()).getColor());
     int green = activity.getResources().getColor(R.color.green);
     int white = activity.getResources().getColor(R.color.white);

@@ -2,13 +2,17 @@ package com.NorneRix.testSpeed.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.NorneRix.testSpeed.R;
 import com.NorneRix.testSpeed.TestApp;
 import com.NorneRix.testSpeed.db.entities.HistoryEntity;
+import com.NorneRix.testSpeed.enums.FragmentEnum;
 import com.NorneRix.testSpeed.ui.activities.MainActivity;
 
 import java.text.DecimalFormat;
@@ -68,14 +72,14 @@ public class SpeedTestFragmentTest {
 
   @Test
   public void resultShowsArgumentsAndNextReturnsToSpeedTest() {
-    android.os.Bundle bundle = new android.os.Bundle();
+    Bundle bundle = new Bundle();
     bundle.putString("NETWORK_NAME", "Office");
     bundle.putString("CONNECTION_TYPE", "Mobile network");
     bundle.putString("PING_VALUE", "12");
     bundle.putString("DOWNLOAD_VALUE", "34.5");
     bundle.putString("UPLOAD_VALUE", "6.7");
-    activity.switchFragment(com.NorneRix.testSpeed.enums.FragmentEnum.RESULT_FRAGMENT, bundle);
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    activity.switchFragment(FragmentEnum.RESULT_FRAGMENT, bundle);
+    shadowOf(Looper.getMainLooper()).idle();
 
     assertText(R.id.value_network_name, "Office");
     assertText(R.id.value_connection_type, "Mobile network");
@@ -83,7 +87,7 @@ public class SpeedTestFragmentTest {
     assertText(R.id.value_download, "34.5");
     assertText(R.id.value_upload, "6.7");
     activity.findViewById(R.id.btn_next).performClick();
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    shadowOf(Looper.getMainLooper()).idle();
     assertTrue(TestApp.currentFragment(activity) instanceof SpeedTestFragment);
   }
 
