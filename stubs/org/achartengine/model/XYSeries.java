@@ -1,5 +1,6 @@
 /*
- * Stand-in for AChartEngine's series of points (see org.achartengine.ChartFactory).
+ * Stand-in for AChartEngine's series of points (see org.achartengine.ChartFactory). The title is
+ * not drawn, so it is not kept.
  */
 package org.achartengine.model;
 
@@ -7,15 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-  private String title;
   private final List<double[]> points = new ArrayList<>();
 
   public XYSeries(String title) {
-    this.title = title;
   }
 
   public void setTitle(String title) {
-    this.title = title;
   }
 
   public void add(double x, double y) {

@@ -1,41 +1,28 @@
 /*
- * Stand-in for AChartEngine's series renderer (see org.achartengine.ChartFactory). The line's
- * colour and width are drawn; fills, values, annotations and legend are kept but not drawn.
+ * Stand-in for AChartEngine's series renderer (see org.achartengine.ChartFactory). GraphicalView
+ * draws the line's colour and width; fills, values, annotations and legend are not drawn, so their
+ * setters keep nothing.
  */
 package org.achartengine.renderer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class XYSeriesRenderer {
   private int color;
   private float lineWidth = 1f;
-  private boolean displayChartValues;
-  private boolean showLegendItem;
-  private int annotationsColor;
-  private final List<FillOutsideLine> fillOutsideLines = new ArrayList<>();
 
   public static class FillOutsideLine {
     public enum Type { NONE, BOUNDS_ALL }
 
-    private final Type type;
-    private int color;
-
     public FillOutsideLine(Type type) {
-      this.type = type;
     }
 
     public void setColor(int color) {
-      this.color = color;
     }
   }
 
   public void addFillOutsideLine(FillOutsideLine fill) {
-    fillOutsideLines.add(fill);
   }
 
   public void setDisplayChartValues(boolean display) {
-    displayChartValues = display;
   }
 
   public int getColor() {
@@ -47,11 +34,9 @@ public class XYSeriesRenderer {
   }
 
   public void setAnnotationsColor(int color) {
-    annotationsColor = color;
   }
 
   public void setShowLegendItem(boolean show) {
-    showLegendItem = show;
   }
 
   public float getLineWidth() {

@@ -30,6 +30,7 @@ public class SpeedometerView extends View {
     private static final float MAX_VALUE = 100f;
     private static final float START_ANGLE = 135f;
     private static final float SWEEP_ANGLE = 270f;
+    private static final int COLOR_VALUE = Color.parseColor("#60F6B7");
 
     private final Paint mPaintArc = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPaintText = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -48,7 +49,6 @@ public class SpeedometerView extends View {
     private int mColorTextValuePing = Color.WHITE;
     private int mColorTextStartBtn = Color.WHITE;
     private int mDefaultColorView = Color.DKGRAY;
-    private int mColorValue = Color.parseColor("#60F6B7");
 
     public SpeedometerView(Context context) {
         super(context);
@@ -155,7 +155,7 @@ public class SpeedometerView extends View {
 
         float fraction = Math.max(0f, Math.min(mValue / MAX_VALUE, 1f));
         float angle = START_ANGLE + SWEEP_ANGLE * fraction;
-        mPaintArc.setColor(mColorValue);
+        mPaintArc.setColor(COLOR_VALUE);
         canvas.drawArc(mArcBounds, START_ANGLE, SWEEP_ANGLE * fraction, false, mPaintArc);
 
         mPaintText.setTextAlign(Paint.Align.CENTER);
