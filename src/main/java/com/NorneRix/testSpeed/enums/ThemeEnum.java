@@ -10,7 +10,7 @@ import com.NorneRix.testSpeed.utils.SharedPreferencesFile;
  * must have one entry per theme, here indexes 0 and 1, in the same order.
  */
 public enum  ThemeEnum {
-    COLOR_STATUS_BAR                (new int[] {R.color.bg_color_status_bar_theme_1, R.color.bg_color_status_bar_theme_1}),
+    COLOR_STATUS_BAR                (new int[] {R.color.bg_color_status_bar_theme_1, R.color.bg_color_status_bar_theme_2}),
     COLOR_BG                        (new int[] {R.drawable.bg_gradient_theme_1, R.drawable.bg_gradient_theme_2}),
     COLOR_WHITE                     (new int[] {R.color.white, R.color.white}),
     COLOR_CURRENT_THEME             (new int[] {R.color.green, R.color.green}),

@@ -24,7 +24,7 @@ class HandlerUpload extends Thread {
 
         long curr_calc;
         double elapsedTimeMs;
-        HttpURLConnection urlConn;
+        HttpURLConnection urlConn = null;
 
         while (true) {
             try {
@@ -52,6 +52,9 @@ class HandlerUpload extends Thread {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // also when the pass ends the loop or a call throws
+                if (urlConn != null) urlConn.disconnect();
             }
             // stop after 10 seconds even when uploads keep failing
             if ((System.currentTimeMillis() - timeValue) / 1000.0d >= 10)

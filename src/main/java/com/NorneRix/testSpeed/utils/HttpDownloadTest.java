@@ -118,6 +118,9 @@ public class HttpDownloadTest extends Thread {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// also after the 15 second break or a failed read
+				if (httpConn != null) httpConn.disconnect();
 			}
 		}
         double elapsedTimeMs = System.currentTimeMillis() - start;

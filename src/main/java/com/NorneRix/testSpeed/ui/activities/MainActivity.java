@@ -15,6 +15,8 @@ import com.NorneRix.testSpeed.R;
 import com.NorneRix.testSpeed.enums.FragmentEnum;
 import com.NorneRix.testSpeed.enums.ThemeEnum;
 import com.NorneRix.testSpeed.ui.fragments.HistoryFragment;
+import com.NorneRix.testSpeed.ui.fragments.LoadingScreenFragment;
+import com.NorneRix.testSpeed.ui.fragments.PrivacyPolicyFragment;
 import com.NorneRix.testSpeed.utils.SharedPreferencesFile;
 
 /**
@@ -38,7 +40,14 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
     // Must run before initView and the first fragment switch, since they may read preferences.
     SharedPreferencesFile.initSharedReferences(this);
     initView();
-    switchFragment(FragmentEnum.SPLASH_FRAGMENT, null);
+    if (savedInstanceState == null) {
+      switchFragment(FragmentEnum.SPLASH_FRAGMENT, null);
+    } else {
+      // A recreated activity keeps the screen that the fragment manager restored.
+      currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+      isVisibleBottomNavigation(currentFragment instanceof LoadingScreenFragment
+          || currentFragment instanceof PrivacyPolicyFragment ? View.GONE : View.VISIBLE);
+    }
     ThemeEnum.initLiveDataTheme();
     // Bound to this activity's lifecycle, so updates arrive only while it is started and stop on
     // destroy.

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import javax.inject.Inject;
 
@@ -145,7 +146,8 @@ public class SpeedTestFragment extends BaseFragment {
             new Thread(new Runnable() {
 
                 // These hold the latest displayed values. They are written inside the UI-thread
-                // runnables and read by this worker thread when the history row is built.
+                // runnables and read by this worker thread when the history row is built, after
+                // those runnables have run.
                 float ping = 0.0f;
                 float download = 0.0f;
                 float upload = 0.0f;
@@ -689,10 +691,10 @@ public class SpeedTestFragment extends BaseFragment {
                                 break;
                             }
 
-                            // Uses uploadTest.isFinished() directly rather than finishUpload. The
-                            // loop therefore exits on the same pass the upload finishes, before
-                            // the final upload value gets its own UI update.
-                            if (finishPing == true && finishDownload == true && uploadTest.isFinished() == true) {
+                            // finishUpload is set at the bottom of a pass, so the loop exits on
+                            // the pass after the upload finishes, once the final upload value has
+                            // been posted.
+                            if (finishPing == true && finishDownload == true && finishUpload == true) {
 
                                 break;
                             }
@@ -743,6 +745,18 @@ public class SpeedTestFragment extends BaseFragment {
                     TypeInternetConnectionEnum typeInternetConnection = InternetUtils.getTypeInternetConnection(mListenerActivity);
 
                     int signalStrength = InternetUtils.internetSignalLevel(mListenerActivity, typeInternetConnection);
+
+                    // ping, download and upload are written by the posted UI runnables, so wait
+                    // until the UI thread has run every one posted so far.
+                    CountDownLatch uiUpdated = new CountDownLatch(1);
+                    mListenerActivity.runOnUiThread(uiUpdated::countDown);
+                    try {
+
+                        uiUpdated.await();
+                    } catch (InterruptedException e) {
+
+                        e.printStackTrace();
+                    }
 
                     // The insert runs on this worker thread, not on the UI thread.
                     mHistoryDAO.insert(new HistoryEntity(System.currentTimeMillis(), ping, download, upload, typeInternetConnection.name(), signalStrength));

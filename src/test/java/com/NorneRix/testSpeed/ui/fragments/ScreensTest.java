@@ -21,10 +21,14 @@ import com.NorneRix.testSpeed.ui.activities.MainActivity;
 import com.NorneRix.testSpeed.utils.InternetUtils;
 import com.NorneRix.testSpeed.utils.SharedPreferencesFile;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2, 5, 6, 7 and 9 through the running app. */
@@ -62,6 +66,20 @@ public class ScreensTest {
     navigate(R.id.navigation_item_theme);
     assertTrue(TestApp.currentFragment(activity) instanceof ThemeFragment);
     navigate(R.id.navigation_item_history);
+    activity.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(TestApp.currentFragment(activity) instanceof SpeedTestFragment);
+  }
+
+  @Test
+  public void recreatedActivityKeepsTheScreenShownAndTracksIt() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    navigate(R.id.navigation_item_history);
+    activity = controller.recreate().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(TestApp.currentFragment(activity) instanceof HistoryFragment);
     activity.onBackPressed();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(TestApp.currentFragment(activity) instanceof SpeedTestFragment);

@@ -56,9 +56,7 @@ public class SpeedTestFragmentTest {
     assertText(R.id.value_connection_type, "Wifi");
     assertText(R.id.value_ping, format.format(row.getPing()));
     assertText(R.id.value_download, format.format(row.getDownload()));
-    // the row takes the upload value shown when the loop ends, the screen the one shown last
-    TextView upload = activity.findViewById(R.id.value_upload);
-    assertTrue(Float.parseFloat(upload.getText().toString()) > 0);
+    assertText(R.id.value_upload, format.format(row.getUpload()));
   }
 
   @Test
