@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 8: the connectivity broadcast, and the rules that decide on a notification. */
+/** The connectivity broadcast, and the rules that decide on a notification. */
 @RunWith(RobolectricTestRunner.class)
 // instrumented so that System.currentTimeMillis in the rules follows Robolectric's clock
 @Config(instrumentedPackages = "com.NorneRix.testSpeed.enums")

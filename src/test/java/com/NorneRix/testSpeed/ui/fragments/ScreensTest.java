@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 5, 6, 7 and 9 through the running app. */
+/** Navigation, history, themes, settings and sharing, through the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
   private MainActivity activity;

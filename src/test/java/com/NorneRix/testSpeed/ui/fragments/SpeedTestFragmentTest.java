@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the speed test against the stub server, and the result screen. */
+/** The speed test against the stub server, and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestFragmentTest {
   private MainActivity activity;
