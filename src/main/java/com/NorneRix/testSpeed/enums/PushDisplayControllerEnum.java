@@ -72,10 +72,10 @@ public enum PushDisplayControllerEnum {
     }
 
     /**
-     * Returns the resolved title text, not an id. For NEW_NETWORK it appends the stored Wi-Fi
+     * Returns the resolved title text. For NEW_NETWORK it appends the stored Wi-Fi
      * name, which isShowNotification has just updated.
      */
-    public String getIdStringTitle(Context context) {
+    public String getStringTitle(Context context) {
         String res =  context.getResources().getString(idStringTitle);
         if(this == NEW_NETWORK){
             res += " (" + SharedPreferencesFile.getLastNameWifi()+ ")";

@@ -128,7 +128,7 @@ public class NetworkService extends Service {
 
       // A broadcast may arrive before any activity has set up preferences, so the receiver
       // initialises them itself.
-      SharedPreferencesFile.initSharedReferences(context);
+      SharedPreferencesFile.initSharedPreferences(context);
 
       final Handler handler = new Handler(Looper.getMainLooper());
       // Runs 2500 ms later on the main thread. Each broadcast posts its own task, so a burst of

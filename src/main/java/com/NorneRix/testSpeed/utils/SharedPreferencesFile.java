@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.NorneRix.testSpeed.enums.PushDisplayControllerEnum;
 
 /**
- * Static access to the app's one preferences file. initSharedReferences must run before any other
+ * Static access to the app's one preferences file. initSharedPreferences must run before any other
  * call.
  */
 public class SharedPreferencesFile {
@@ -21,7 +21,7 @@ public class SharedPreferencesFile {
 
     private static SharedPreferences mSharedPreferences;
 
-    public static void initSharedReferences(Context context) {
+    public static void initSharedPreferences(Context context) {
         mSharedPreferences = context.getApplicationContext().getSharedPreferences(NAME_FILE, Context.MODE_PRIVATE);
     }
 

@@ -76,7 +76,7 @@ public class NetworkServiceTest {
 
   @Test
   public void noDisplayAndNonWifiShowNothing() {
-    SharedPreferencesFile.initSharedReferences(app);
+    SharedPreferencesFile.initSharedPreferences(app);
     TestApp.connectWifi("Home");
     assertFalse(PushDisplayControllerEnum.NO_DISPLAY.isShowNotification(app));
     TestApp.disconnect();
@@ -89,7 +89,7 @@ public class NetworkServiceTest {
     // New York in winter: 18:30 there is 23:30 UTC, and 19:30 is already the next UTC day
     TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
     try {
-      SharedPreferencesFile.initSharedReferences(app);
+      SharedPreferencesFile.initSharedPreferences(app);
       TestApp.connectWifi("Home");
       long hour = 3_600_000L;
       // the rule's window is today's, from the real clock; its current time is Robolectric's

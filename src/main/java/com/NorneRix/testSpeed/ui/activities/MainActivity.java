@@ -38,14 +38,14 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
     // Must run before initView and the first fragment switch, since they may read preferences.
-    SharedPreferencesFile.initSharedReferences(this);
+    SharedPreferencesFile.initSharedPreferences(this);
     initView();
     if (savedInstanceState == null) {
       switchFragment(FragmentEnum.SPLASH_FRAGMENT, null);
     } else {
       // A recreated activity keeps the screen that the fragment manager restored.
       currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-      isVisibleBottomNavigation(currentFragment instanceof LoadingScreenFragment
+      setVisibilityBottomNavigation(currentFragment instanceof LoadingScreenFragment
           || currentFragment instanceof PrivacyPolicyFragment ? View.GONE : View.VISIBLE);
     }
     ThemeEnum.initLiveDataTheme();
@@ -57,14 +57,14 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
   public void switchFragment(FragmentEnum fragmentEnum, Bundle arguments) {
     // Splash and privacy-policy screens hide the bottom navigation; every other fragment shows it.
     if (fragmentEnum == FragmentEnum.SPLASH_FRAGMENT || fragmentEnum == FragmentEnum.PRIVACY_POLICY_FRAGMENT) {
-      isVisibleBottomNavigation(View.GONE);
+      setVisibilityBottomNavigation(View.GONE);
     } else {
-      isVisibleBottomNavigation(View.VISIBLE);
+      setVisibilityBottomNavigation(View.VISIBLE);
     }
     currentFragment = FragmentEnum.switchFragment(getSupportFragmentManager(), fragmentEnum, arguments);
   }
 
-  public void isVisibleBottomNavigation(int visibility) {
+  public void setVisibilityBottomNavigation(int visibility) {
     if (mBottomNavigation != null) {
       mBottomNavigation.setVisibility(visibility);
     }

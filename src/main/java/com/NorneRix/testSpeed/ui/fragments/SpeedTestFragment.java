@@ -133,7 +133,7 @@ public class SpeedTestFragment extends BaseFragment {
         // a toast is shown and the host label is hidden.
         if (mListenerActivity != null && isAdded() && InternetUtils.isInternetEnable(mListenerActivity)) {
 
-            mListenerActivity.isVisibleBottomNavigation(View.INVISIBLE);
+            mListenerActivity.setVisibilityBottomNavigation(View.INVISIBLE);
 
             // Same recreation as in onResume, for a tap that follows a timeout without a resume in
             // between.
@@ -772,7 +772,7 @@ public class SpeedTestFragment extends BaseFragment {
                                 if (isAdded() && mListenerActivity != null) {
 
                                     mHostName.setText("");
-                                    mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
+                                    mListenerActivity.setVisibilityBottomNavigation(View.VISIBLE);
                                     mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                                     Bundle bundle = new Bundle();
                                     // Any type other than WIFI is reported as "Mobile network".
@@ -831,10 +831,10 @@ public class SpeedTestFragment extends BaseFragment {
     public void onChanged(Integer integer) {
 
         mHostName.setTextColor(getResources().getColor(ThemeEnum.COLOR_HOST_NAME.getRes()));
-        mSpeedometerView.setColorTextTitleSteed(getResources().getColor(ThemeEnum.COLOR_TITLE_SPEED.getRes()));
+        mSpeedometerView.setColorTextTitleSpeed(getResources().getColor(ThemeEnum.COLOR_TITLE_SPEED.getRes()));
         mSpeedometerView.setColorTextUnits(getResources().getColor(ThemeEnum.COLOR_UNITS.getRes()));
         mSpeedometerView.setColorTextCurrentValueSpeed(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
-        mSpeedometerView.setColorTextTitlePint(getResources().getColor(ThemeEnum.COLOR_TITLE_PING.getRes()));
+        mSpeedometerView.setColorTextTitlePing(getResources().getColor(ThemeEnum.COLOR_TITLE_PING.getRes()));
         mSpeedometerView.setColorTextValuePing(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
         mSpeedometerView.setColorTextStartBtn(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
         mSpeedometerView.setDefaultColorView(getResources().getColor(ThemeEnum.COLOR_DEFAULT_SPEEDOMETER.getRes()));

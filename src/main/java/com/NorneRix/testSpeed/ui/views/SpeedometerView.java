@@ -103,7 +103,7 @@ public class SpeedometerView extends View {
         invalidate();
     }
 
-    public void setColorTextTitleSteed(int color) {
+    public void setColorTextTitleSpeed(int color) {
         mColorTextTitleSpeed = color;
         invalidate();
     }
@@ -118,7 +118,7 @@ public class SpeedometerView extends View {
         invalidate();
     }
 
-    public void setColorTextTitlePint(int color) {
+    public void setColorTextTitlePing(int color) {
         mColorTextTitlePing = color;
         invalidate();
     }
