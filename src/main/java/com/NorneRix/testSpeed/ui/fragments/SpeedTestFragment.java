@@ -154,8 +154,8 @@ public class SpeedTestFragment extends BaseFragment {
 
                 // The views are looked up once, when the Runnable is constructed on the calling
                 // thread, and then reused from both threads.
-                TextView downloadTextView = (TextView) mCurrentView.findViewById(R.id.download_current_value);
-                TextView uploadTextView = (TextView) mCurrentView.findViewById(R.id.upload_current_value);
+                TextView downloadTextView = mCurrentView.findViewById(R.id.download_current_value);
+                TextView uploadTextView = mCurrentView.findViewById(R.id.upload_current_value);
 
                 @Override
                 public void run() {
@@ -227,7 +227,7 @@ public class SpeedTestFragment extends BaseFragment {
                         double selfLon = mGetSpeedTestHostsHandler.getSelfLon();
                         // Starting bound for the nearest-distance search. Only a host strictly
                         // closer than this can be chosen.
-                        double tmp = 19349458;
+                        double minDistance = 19349458;
                         double dist = 0.0;
                         // Stays 0 when the map is empty or no host beats the starting bound. The
                         // lookups below then use key 0.
@@ -257,11 +257,11 @@ public class SpeedTestFragment extends BaseFragment {
 
                             // Strict comparison, so on equal distances the first key returned by
                             // the HashMap iterator wins, and that order is not defined.
-                            if (tmp > distance) {
+                            if (minDistance > distance) {
 
-                                tmp = distance;
+                                minDistance = distance;
                                 dist = distance;
-                                findServerIndex = key.intValue();
+                                findServerIndex = key;
                             }
 
                         }
@@ -290,7 +290,7 @@ public class SpeedTestFragment extends BaseFragment {
                             }
                         });
 
-                        LinearLayout downloadChartLayout = (LinearLayout) mCurrentView.findViewById(R.id.chartDownload);
+                        LinearLayout downloadChartLayout = mCurrentView.findViewById(R.id.chartDownload);
 
                         //Create chart download
                         //DOWNLOAD
@@ -308,22 +308,21 @@ public class SpeedTestFragment extends BaseFragment {
                         currentRendererDownload.setShowLegendItem(false);
                         currentRendererDownload.setLineWidth(2f);
 
-                        XYMultipleSeriesRenderer mSeries2 = new XYMultipleSeriesRenderer();
+                        XYMultipleSeriesRenderer multiRendererDownload = new XYMultipleSeriesRenderer();
                         // Zero labels on both axes, so the charts show bare curves.
-                        mSeries2.setXLabels(0);
-                        mSeries2.setYLabels(0);
-                        mSeries2.setZoomEnabled(false);
-                        mSeries2.setPanEnabled(false, false);
-                        mSeries2.setZoomButtonsVisible(false);
-                        mSeries2.setGridColor(Color.parseColor("#00FFFFFF"));
-                        mSeries2.setGridColor(Color.parseColor("#00FFFFFF"));
-                        mSeries2.setXAxisColor(Color.parseColor("#00FFFFFF"));
-                        mSeries2.setYAxisColor(Color.parseColor("#00FFFFFF"));
-                        mSeries2.setMarginsColor(Color.argb(0x00, 0xff, 0xff, 0xff));
+                        multiRendererDownload.setXLabels(0);
+                        multiRendererDownload.setYLabels(0);
+                        multiRendererDownload.setZoomEnabled(false);
+                        multiRendererDownload.setPanEnabled(false, false);
+                        multiRendererDownload.setZoomButtonsVisible(false);
+                        multiRendererDownload.setGridColor(Color.parseColor("#00FFFFFF"));
+                        multiRendererDownload.setXAxisColor(Color.parseColor("#00FFFFFF"));
+                        multiRendererDownload.setYAxisColor(Color.parseColor("#00FFFFFF"));
+                        multiRendererDownload.setMarginsColor(Color.argb(0x00, 0xff, 0xff, 0xff));
 
-                        mSeries2.addSeriesRenderer(currentRendererDownload);
+                        multiRendererDownload.addSeriesRenderer(currentRendererDownload);
 
-                        LinearLayout uploadChartLayout = (LinearLayout) mCurrentView.findViewById(R.id.chartUpload);
+                        LinearLayout uploadChartLayout = mCurrentView.findViewById(R.id.chartUpload);
 
                         // UPLOAD
                         XYSeriesRenderer currentRendererUpload = new XYSeriesRenderer();
@@ -339,18 +338,18 @@ public class SpeedTestFragment extends BaseFragment {
                         currentRendererUpload.setShowLegendItem(false);
                         currentRendererUpload.setLineWidth(2f);
 
-                        XYMultipleSeriesRenderer mSeries3 = new XYMultipleSeriesRenderer();
-                        mSeries3.setXLabels(0);
-                        mSeries3.setYLabels(0);
-                        mSeries3.setZoomEnabled(false);
-                        mSeries3.setPanEnabled(false, false);
-                        mSeries3.setZoomButtonsVisible(false);
-                        mSeries3.setGridColor(Color.parseColor("#00FFFFFF"));
-                        mSeries3.setXAxisColor(Color.parseColor("#00FFFFFF"));
-                        mSeries3.setYAxisColor(Color.parseColor("#00FFFFFF"));
-                        mSeries3.setMarginsColor(Color.argb(0x00, 0xff, 0xff, 0xff));
+                        XYMultipleSeriesRenderer multiRendererUpload = new XYMultipleSeriesRenderer();
+                        multiRendererUpload.setXLabels(0);
+                        multiRendererUpload.setYLabels(0);
+                        multiRendererUpload.setZoomEnabled(false);
+                        multiRendererUpload.setPanEnabled(false, false);
+                        multiRendererUpload.setZoomButtonsVisible(false);
+                        multiRendererUpload.setGridColor(Color.parseColor("#00FFFFFF"));
+                        multiRendererUpload.setXAxisColor(Color.parseColor("#00FFFFFF"));
+                        multiRendererUpload.setYAxisColor(Color.parseColor("#00FFFFFF"));
+                        multiRendererUpload.setMarginsColor(Color.argb(0x00, 0xff, 0xff, 0xff));
 
-                        mSeries3.addSeriesRenderer(currentRendererUpload);
+                        multiRendererUpload.addSeriesRenderer(currentRendererUpload);
 
                         try {
 
@@ -551,10 +550,10 @@ public class SpeedTestFragment extends BaseFragment {
                                                 // appending to the shared list.
                                                 buffer.addAll(listeningDownloadArray);
 
-                                                Iterator<Double> buffereReatorD = buffer.iterator();
-                                                while (buffereReatorD.hasNext()) {
+                                                Iterator<Double> bufferIteratorDownload = buffer.iterator();
+                                                while (bufferIteratorDownload.hasNext()) {
 
-                                                    double num = buffereReatorD.next();
+                                                    double num = bufferIteratorDownload.next();
                                                     currentSeriesDownload.add(v, num);
                                                     v++;
                                                 }
@@ -563,7 +562,7 @@ public class SpeedTestFragment extends BaseFragment {
 
                                                 dataset.addSeries(currentSeriesDownload);
 
-                                                GraphicalView chartViewDownload = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, mSeries2);
+                                                GraphicalView chartViewDownload = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, multiRendererDownload);
                                                 // Each pass inserts a new chart view at index 0
                                                 // without removing earlier ones. The layouts are
                                                 // only cleared by the reset step before the test
@@ -645,9 +644,9 @@ public class SpeedTestFragment extends BaseFragment {
                                                 List<Double> bufferU = new ArrayList<Double>();
                                                 bufferU.addAll(listeningUploadArray);
 
-                                                Iterator<Double> buffereReator = bufferU.iterator();
-                                                while (buffereReator.hasNext()) {
-                                                    double num = buffereReator.next();
+                                                Iterator<Double> bufferIteratorUpload = bufferU.iterator();
+                                                while (bufferIteratorUpload.hasNext()) {
+                                                    double num = bufferIteratorUpload.next();
                                                     // The first upload point is forced to 0 so the curve
                                                     // always starts from zero.
                                                     if (v == 0) {
@@ -659,8 +658,8 @@ public class SpeedTestFragment extends BaseFragment {
 
                                                 XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
                                                 dataset.addSeries(currentSeriesUpload);
-                                                GraphicalView chartViewDownload = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, mSeries3);
-                                                uploadChartLayout.addView(chartViewDownload, 0);
+                                                GraphicalView chartViewUpload = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, multiRendererUpload);
+                                                uploadChartLayout.addView(chartViewUpload, 0);
 
                                             }
                                         } catch (Exception e) {
@@ -776,16 +775,16 @@ public class SpeedTestFragment extends BaseFragment {
                                     mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                                     Bundle bundle = new Bundle();
                                     // Any type other than WIFI is reported as "Mobile network".
-                                    bundle.putString("CONNECTION_TYPE", typeInternetConnection == TypeInternetConnectionEnum.WIFI ? "Wifi" : "Mobile network");
+                                    bundle.putString(KEY_CONNECTION_TYPE, typeInternetConnection == TypeInternetConnectionEnum.WIFI ? "Wifi" : "Mobile network");
                                     if (typeInternetConnection == TypeInternetConnectionEnum.WIFI) {
-                                        bundle.putString("NETWORK_NAME", InternetUtils.getNameCurrentWiFi(mListenerActivity));
+                                        bundle.putString(KEY_NETWORK_NAME, InternetUtils.getNameCurrentWiFi(mListenerActivity));
                                     }
                                     // Ping is formatted here, while download and upload are taken
                                     // from the text views. All three are therefore the last values
                                     // shown, in the "#.#" format.
-                                    bundle.putString("PING_VALUE", mDecimalFormat.format(ping));
-                                    bundle.putString("DOWNLOAD_VALUE", downloadTextView.getText().toString());
-                                    bundle.putString("UPLOAD_VALUE", uploadTextView.getText().toString());
+                                    bundle.putString(KEY_PING_VALUE, mDecimalFormat.format(ping));
+                                    bundle.putString(KEY_DOWNLOAD_VALUE, downloadTextView.getText().toString());
+                                    bundle.putString(KEY_UPLOAD_VALUE, uploadTextView.getText().toString());
                                     mListenerActivity.switchFragment(FragmentEnum.RESULT_FRAGMENT, bundle);
                                 }
                             } catch (Exception e) {
