@@ -70,27 +70,22 @@ public class ResultFragment extends BaseFragment {
         // at all, nothing is set.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            if (bundle.containsKey("NETWORK_NAME")) {
+            if (bundle.containsKey(KEY_NETWORK_NAME)) {
                 // Only the network name falls back to an empty string. For the other keys, a
                 // stored null is passed to setText.
-                String networkName = bundle.getString("NETWORK_NAME", "");
-                mValueNetworkName.setText(networkName);
+                mValueNetworkName.setText(bundle.getString(KEY_NETWORK_NAME, ""));
             }
-            if (bundle.containsKey("CONNECTION_TYPE")) {
-                String connectionType = bundle.getString("CONNECTION_TYPE");
-                mValueConnectionType.setText(connectionType);
+            if (bundle.containsKey(KEY_CONNECTION_TYPE)) {
+                mValueConnectionType.setText(bundle.getString(KEY_CONNECTION_TYPE));
             }
-            if (bundle.containsKey("PING_VALUE")) {
-                String pingValue = bundle.getString("PING_VALUE");
-                mValuePing.setText(pingValue);
+            if (bundle.containsKey(KEY_PING_VALUE)) {
+                mValuePing.setText(bundle.getString(KEY_PING_VALUE));
             }
-            if (bundle.containsKey("DOWNLOAD_VALUE")) {
-                String downloadValue = bundle.getString("DOWNLOAD_VALUE");
-                mValueDownload.setText(downloadValue);
+            if (bundle.containsKey(KEY_DOWNLOAD_VALUE)) {
+                mValueDownload.setText(bundle.getString(KEY_DOWNLOAD_VALUE));
             }
-            if (bundle.containsKey("UPLOAD_VALUE")) {
-                String uploadValue = bundle.getString("UPLOAD_VALUE");
-                mValueUpload.setText(uploadValue);
+            if (bundle.containsKey(KEY_UPLOAD_VALUE)) {
+                mValueUpload.setText(bundle.getString(KEY_UPLOAD_VALUE));
             }
         }
     }
