@@ -210,10 +210,9 @@ public class NetworkService extends Service {
           }
         }
 
-        String CHANNEL_ID_FOREGROUND = CHANNEL_ID;
         NotificationCompat.Builder builder;
           builder = new NotificationCompat.Builder(getApplicationContext(),
-              CHANNEL_ID_FOREGROUND)
+              CHANNEL_ID)
               .setSmallIcon(context.getResources()
                   .getIdentifier("ic_notification", "drawable", getPackageName()))
               .setLargeIcon(
@@ -228,7 +227,7 @@ public class NetworkService extends Service {
               .setContentIntent(pendingIntent);
 
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId(CHANNEL_ID_FOREGROUND);
+            builder.setChannelId(CHANNEL_ID);
           }
 
         if (notificationManager != null) {
