@@ -50,9 +50,9 @@ public class HttpDownloadTest extends Thread {
 		if (readByte >= 0) {
             // Converts bytes to megabits. 1,250,000 bytes is 10 Mbit, and over 2 s that gives 5.0.
             // readByte * 8 is int arithmetic and wraps past about 268 MB.
-            float f = readByte * 8 / 1000000f;
-            float f1 = (float) (f / time);
-			instantDownloadRate = round(f1, 2);
+            float megabits = readByte * 8 / 1000000f;
+            float rate = (float) (megabits / time);
+			instantDownloadRate = round(rate, 2);
 		} else {
 			instantDownloadRate = 0;
 		}
