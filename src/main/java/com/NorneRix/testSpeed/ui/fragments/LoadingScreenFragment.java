@@ -36,7 +36,6 @@ public class LoadingScreenFragment extends BaseFragment {
         // Adds one to the stored start count each time the view is created, so recreating the view
         // counts again. For example, a stored 3 becomes 4.
         SharedPreferencesFile.setCountStart(SharedPreferencesFile.getCountStart() + 1);
-        SharedPreferencesFile.getCountStart();
         initView();
         ThemeEnum.getLiveDataTheme().observe(this, this);
         return mCurrentView;
