@@ -37,7 +37,7 @@ import javax.inject.Inject;
 public class HistoryFragment extends BaseFragment {
 
     private List<HistoryEntity> mListTestHistory;
-    private Disposable subscribe;
+    private Disposable subscription;
 
     @Inject
     HistoryDAO mHistoryDAO;
@@ -70,7 +70,7 @@ public class HistoryFragment extends BaseFragment {
         }
         // The subscription is kept so onDestroy can dispose it. An error is only printed, so the
         // list stays unfilled.
-        subscribe = mHistoryDAO.getAllHistoryEntity()
+        subscription = mHistoryDAO.getAllHistoryEntity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listTestHistory -> {
@@ -95,8 +95,8 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (subscribe != null) {
-            subscribe.dispose();
+        if (subscription != null) {
+            subscription.dispose();
         }
         super.onDestroy();
     }
